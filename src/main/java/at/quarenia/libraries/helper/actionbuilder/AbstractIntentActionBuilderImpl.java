@@ -17,14 +17,15 @@ abstract class AbstractIntentActionBuilderImpl extends AbstractActionBuilderImpl
     }
 
     /**
-     * setFlags replaces any flags createIntent put on the intent. setAction also overwrites its
-     * action, with null if withAction was never called. Extras are applied last, just before
-     * sending.
+     * setFlags replaces any flags createIntent put on the intent. setAction overwrites its action
+     * only when withAction gave one. Extras are applied last, just before sending.
      */
     @Override
     public void onExecute(Context context) {
         Intent intent = createIntent(context);
-        intent.setAction(mAction);
+        if (mAction != null) {
+            intent.setAction(mAction);
+        }
         intent.setFlags(mFlags);
         mExtrasBuilder.applyTo(context, intent);
         sendIntent(context, intent);

@@ -85,6 +85,7 @@ public class ActionActivity extends AppCompatActivity {
             mFragmentBundle = intent.getBundleExtra(EXTRA_FRAGMENT_BUNDLE);
 
             mOrientation = intent.getIntExtra(EXTRA_ORIENTATION, Configuration.ORIENTATION_PORTRAIT);
+            setRequestedOrientation(mOrientation);
         }
 
         if (mTheme >= 0) {

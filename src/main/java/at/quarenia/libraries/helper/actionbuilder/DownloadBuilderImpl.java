@@ -2,13 +2,19 @@ package at.quarenia.libraries.helper.actionbuilder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
+
+import at.quarenia.libraries.helper.helper.NetworkHelper;
 
 /**
  * Builds an action that downloads from URL into an ImageView, with optional credentials and
@@ -83,6 +89,7 @@ class DownloadBuilderImpl extends AbstractActionBuilderImpl implements DownloadB
             }
         }
 
+        loadBitmap(context, URL, credentials, imageView);
     }
 
     public void loadBitmap(Context context, String url, Credentials credentials, ImageView imageView) {
@@ -203,7 +210,14 @@ class DownloadBuilderImpl extends AbstractActionBuilderImpl implements DownloadB
             final Context context = contextReference.get();
             final ImageView imageView = imageViewReference.get();
 
-            return null;
+            // Any failure, including data that is no image, yields null and so onFailure.
+            try (InputStream stream = NetworkHelper.open(url, credentials)) {
+                final Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                return bitmap != null ? new BitmapDrawable(context.getResources(), bitmap) : null;
+            } catch (IOException e) {
+                Log.w(LOG_TAG, "Download of " + url + " failed", e);
+                return null;
+            }
         }
 
         @Override
@@ -216,8 +230,9 @@ class DownloadBuilderImpl extends AbstractActionBuilderImpl implements DownloadB
             final ImageView imageView = imageViewReference.get();
             final DownloadTask task = getDownloadTask(imageView);
             // The view may since have been bound to a newer task; only the task still held by its
-            // drawable may set the image.
-            if (value != null && imageView != null && this == task) {
+            // drawable may set the image. A placeholder set after the loader leaves no task, and
+            // the image then replaces the placeholder.
+            if (value != null && imageView != null && (task == null || this == task)) {
                 imageView.setImageDrawable(value);
                 notifySuccessListener();
             } else {

@@ -40,6 +40,7 @@ class EmailUriContainer implements IEmailUriContainer {
     @Override
     public Uri get(Context context) {
         final StringBuilder builder = new StringBuilder(MailTo.PRE_FIX);
+        parameterCount = 0;
 
         // With no recipients the Uri is "mailto:" followed directly by any parameters.
         if (emailContainers.size() > 0) {
@@ -92,8 +93,7 @@ class EmailUriContainer implements IEmailUriContainer {
 
     private void addParameter(StringBuilder builder, String key, String value) {
         String prefix;
-        // The first parameter appended through this instance gets "?", every later one "&". The
-        // counter is a field and is only ever incremented.
+        // The first parameter of each Uri gets "?", every later one "&"; get() resets the counter.
         if (parameterCount > 0) {
             prefix = MailTo.PARAMETER_PREFIX_DEFAULT;
         } else {

@@ -17,6 +17,7 @@ import at.galvevio.android.a1apps.ui.renderer.models.App;
 import at.galvevio.android.a1apps.ui.renderer.models.Category;
 import at.quarenia.libraries.helper.helper.LayoutHelper;
 import at.quarenia.libraries.helper.persistence.orm.EntityManager;
+import at.quarenia.libraries.helper.renderer.models.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +29,8 @@ public class CategoryFragment extends BaseFragment {
 
     public final static String EXTRA_CATEGORY = CategoryFragment.class.getSimpleName() + "_EXTRA_CATEGORY";
 
-    public static Fragment newInstance(Category category) {
-        final Fragment fragment = new CategoryFragment();
+    public static CategoryFragment newInstance(Category category) {
+        final CategoryFragment fragment = new CategoryFragment();
         final Bundle args = new Bundle();
         args.putSerializable(EXTRA_CATEGORY, category);
         fragment.setArguments(args);
@@ -115,7 +116,7 @@ public class CategoryFragment extends BaseFragment {
         llApps.removeAllViews();
         llHeader.removeAllViews();
 
-        adapter = new AppPreviewAdapter(getActivity(), new ArrayList<App>(apps));
+        adapter = new AppPreviewAdapter(getActivity(), new ArrayList<AbstractViewModel>(apps));
 
         final int appCount = adapter.getCount();
         // ceil(appCount / 3) rows plus one. For example, 7 apps give 3 + 1 = 4 rows, 6 give 3, and

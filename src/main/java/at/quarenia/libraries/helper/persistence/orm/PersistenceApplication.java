@@ -305,7 +305,7 @@ public class PersistenceApplication extends Application implements EntityManager
             public boolean execute(SQLiteDatabase database, Class<T> reference) {
                 TableDescriptor<T> descriptor = getTableDescriptor(reference);
                 String name = descriptor.getTableName();
-                return database.delete(name, null, null) == 0;
+                return database.delete(name, null, null) > 0;
             }
         });
         // Listeners hear nothing when the result is false.

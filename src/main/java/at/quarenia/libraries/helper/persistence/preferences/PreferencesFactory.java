@@ -480,7 +480,7 @@ public class PreferencesFactory {
         @Override
         public Object handle(MethodInfo info, CachedPreferences preferences, Object[] args) {
             String key = info.getKey();
-            long defaultValue = (Long) info.getDefaultValue();
+            Object defaultValue = info.getDefaultValue();
             GenerationStrategy generationStrategy = getGenerationStrategy(info);
             Object value = preferences.get(key, defaultValue);
             Number newValue = onApplyStrategy(generationStrategy, value);
