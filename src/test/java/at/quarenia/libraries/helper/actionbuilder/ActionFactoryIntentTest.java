@@ -2,6 +2,7 @@ package at.quarenia.libraries.helper.actionbuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -95,6 +96,17 @@ public class ActionFactoryIntentTest {
         assertView("market://details?id=com.x", shadow.getNextStartedActivity());
         assertView("mailto:a@x.at?subject=S&body=B&cc=c@x.at&bcc=b@x.at", shadow.getNextStartedActivity());
         assertView("https://example.org/a", shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void sameMailChainTwiceStartsItsParametersWithQuestionMark() {
+        final ActionBuilder mail = ActionFactory.open().mail("a@x").withSubject("Hi");
+        mail.execute(host);
+        mail.execute(host);
+
+        final ShadowActivity shadow = shadowOf(host);
+        assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("mailto:a@x?subject="));
+        assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("mailto:a@x?subject="));
     }
 
     private static void assertView(String uri, Intent intent) {

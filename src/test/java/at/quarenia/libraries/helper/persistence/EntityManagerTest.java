@@ -123,6 +123,16 @@ public class EntityManagerTest {
     }
 
     @Test
+    public void deleteAllOfAFilledTableIsTrueAndNotifies() {
+        manager.save(Arrays.asList(new Note("a", 1), new Note("b", 2)));
+        manager.setEntityListener(Note.class, listener);
+        assertTrue(manager.deleteAll(Note.class));
+        assertFalse(manager.deleteAll(Note.class));
+        idle();
+        assertEquals(Arrays.asList(EntityAction.DELETE), actions);
+    }
+
+    @Test
     public void secondSaveOfAnIdReplacesTheRow() {
         Note original = new Note("old", 1);
         manager.save(original);

@@ -68,6 +68,11 @@ public class PreferencesFactoryTest {
         @GeneratedValue(strategy = GenerationStrategy.DECREMENT)
         @LongDefaultValue(defaultValue = 10L)
         long generateCountdown();
+
+        int generateCounter();
+
+        @IntegerDefaultValue(defaultValue = 4)
+        int generateSerial();
     }
 
     private static Settings create() {
@@ -131,5 +136,14 @@ public class PreferencesFactoryTest {
 
         assertEquals(10L, settings.generateCountdown());
         assertEquals(9L, settings.generateCountdown());
+    }
+
+    @Test
+    public void intGeneratorsCountUpFromTheirDefault() {
+        Settings settings = create();
+        assertEquals(0, settings.generateCounter());
+        assertEquals(1, settings.generateCounter());
+        assertEquals(4, settings.generateSerial());
+        assertEquals(5, create().generateSerial());
     }
 }
