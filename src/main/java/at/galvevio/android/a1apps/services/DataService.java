@@ -44,7 +44,7 @@ public class DataService extends IntentService {
         /**
          * Shared by every app's validFrom; text not matching it yields a null date.
          */
-        public static final String DATE_PATTERN = "yyyy-MM-dd hh:mm:ss";
+        public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
         public static final String NODE_CONTENT = "content";
         public static final String NODE_APPLICATIONS = "applications";

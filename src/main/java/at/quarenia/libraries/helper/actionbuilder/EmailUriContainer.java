@@ -2,7 +2,6 @@ package at.quarenia.libraries.helper.actionbuilder;
 
 import android.content.Context;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,15 +49,16 @@ class EmailUriContainer implements IEmailUriContainer {
         final IStringContainer subjectContainer = this.subjectContainer;
         final String subject = subjectContainer != null ? subjectContainer.get(context) : null;
         if (subject != null) {
-            // Subject and body go through TextUtils.htmlEncode; cc and bcc addresses are appended
-            // unchanged.
-            addParameter(builder, MailTo.PARAM_SUBJECT, TextUtils.htmlEncode(subject));
+            // Subject and body are URI-encoded twice: android.net.MailTo.parse decodes the query
+            // once before it splits it at "&" and "=", then decodes each value again. cc and bcc
+            // addresses are appended unchanged.
+            addParameter(builder, MailTo.PARAM_SUBJECT, Uri.encode(Uri.encode(subject)));
         }
 
         final IStringContainer bodyContainer = this.bodyContainer;
         final String body = bodyContainer != null ? bodyContainer.get(context) : null;
         if (body != null) {
-            addParameter(builder, MailTo.PARAM_BODY, TextUtils.htmlEncode(body));
+            addParameter(builder, MailTo.PARAM_BODY, Uri.encode(Uri.encode(body)));
         }
 
         if (ccContainers.size() > 0) {

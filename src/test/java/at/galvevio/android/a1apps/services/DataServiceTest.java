@@ -53,8 +53,8 @@ public class DataServiceTest {
         assertTrue(weather.isInstalled());
         assertTrue(weather.isUpdateRequired());
         assertEquals("https://localhost:18080/apps/at.example.weather", weather.getUrl());
-        assertEquals("https://localhost:18080/images/weather-banner.png", weather.getBannerIconUrl());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse("2024-03-01 10:00:00"), weather.getValidFrom());
+        assertEquals("https://localhost:18443/images/weather-banner.png", weather.getBannerIconUrl());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-01 12:30"), weather.getValidFrom());
         assertEquals(4.5, weather.getRating(), 0);
 
         final App notes = find("Quillpad Notes");

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -155,6 +156,11 @@ public class MainActivityTest {
 
         assertEquals(Arrays.asList("Home", "A1 empfiehlt", "Spiele", "Werkzeuge", "Nachrichten", "My Apps (1)"), dropDownItems());
         assertTrue(shown() instanceof MainFragment);
+
+        // Light text on the dark toolbar: the drop-down's entry and the search item.
+        final Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(Color.luminance(((TextView) dropDown().getSelectedView()).getCurrentTextColor()) > 0.5f);
+        assertTrue(Color.luminance(((TextView) toolbar.findViewById(R.id.action_search)).getCurrentTextColor()) > 0.5f);
     }
 
     @Test
@@ -186,6 +192,37 @@ public class MainActivityTest {
         idle();
         assertTrue(shown() instanceof CategoryFragment);
         assertEquals("Spiele", dropDown().getSelectedItem().toString());
+    }
+
+    @Test
+    public void changedCatalogueRefreshesBannersDotsAndShowAll() throws Exception {
+        start(TestBackend.catalogue());
+        final ViewPager banners = activity.findViewById(R.id.vpBanner);
+        final View dots = activity.findViewById(R.id.piBannerIndicator);
+        final int fourDots = dots.getMeasuredWidth();
+        backend.close();
+        backend = TestBackend.serve(TestBackend.catalogue()
+                .replaceFirst("\"bannerIcon\": \"\"", "\"bannerIcon\": \"https://localhost/marble.png\"")
+                .replaceFirst("\"bannerIcon\": \"\"", "\"bannerIcon\": \"https://localhost/orbit.png\"")
+                .replaceFirst("\"bannerIcon\": \"[^\"]*\"", "\"bannerIcon\": \"\"")
+                .replaceFirst("\"Werkzeuge\"", "\"Spiele\""));
+        TestBackend.update();
+
+        final List<String> shown = new ArrayList<>();
+        for (int i = 0; i < banners.getAdapter().getCount(); i++) {
+            banners.setCurrentItem(i, false);
+            idle();
+            final Fragment page = (Fragment) banners.getAdapter().instantiateItem(banners, i);
+            shown.add(((App) page.getArguments().getSerializable(BannerFragment.EXTRA_APP)).getName());
+        }
+        assertEquals(Arrays.asList("Quillpad Notes", "Tilestorm", "Marble Rally", "Orbit Hopper", "Morning Digest"), shown);
+        assertEquals(fourDots / 4 * 5, dots.getMeasuredWidth());
+
+        final ListView list = activity.findViewById(R.id.lvCategories);
+        final View reused = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, visibility(reused, R.id.rlShowAll));
+        assertEquals("Spiele", text(list.getAdapter().getView(2, reused, list), R.id.tvCategory));
+        assertEquals(View.VISIBLE, visibility(reused, R.id.rlShowAll));
     }
 
     @Test

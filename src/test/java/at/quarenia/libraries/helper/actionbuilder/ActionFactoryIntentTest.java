@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.MailTo;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -107,6 +108,15 @@ public class ActionFactoryIntentTest {
         final ShadowActivity shadow = shadowOf(host);
         assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("mailto:a@x?subject="));
         assertTrue(shadow.getNextStartedActivity().getDataString().startsWith("mailto:a@x?subject="));
+    }
+
+    @Test
+    public void mailSubjectAndBodyReachTheMailAppUnchanged() {
+        ActionFactory.open().mail("a@x").withSubject("Q&A 100% sure").withBody("line one\nline two").execute(host);
+
+        final MailTo mail = MailTo.parse(shadowOf(host).getNextStartedActivity().getDataString());
+        assertEquals("Q&A 100% sure", mail.getSubject());
+        assertEquals("line one\nline two", mail.getBody());
     }
 
     private static void assertView(String uri, Intent intent) {

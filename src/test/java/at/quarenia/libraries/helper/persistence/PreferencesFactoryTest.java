@@ -25,10 +25,10 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesFactoryTest {
 
-    public static class NotEmpty implements Evaluator<Object> {
+    public static class NotEmpty implements Evaluator<String> {
         @Override
-        public boolean evaluate(Object value) {
-            return value instanceof String && !((String) value).isEmpty();
+        public boolean evaluate(String value) {
+            return value != null && !value.isEmpty();
         }
     }
 
@@ -57,11 +57,20 @@ public class PreferencesFactoryTest {
         boolean isLabel();
         void setLabel(String label);
 
+        @Evaluate
+        boolean isNickname();
+        void setNickname(String nickname);
+
         List<String> getTags();
         void setTags(List<String> tags);
         void addTag(String tag);
         boolean removeTag(String tag);
         boolean isTag(String tag);
+        void addTags(List<String> tags);
+        void removeTags(List<String> tags);
+
+        List<String> getColors();
+        boolean setColors(List<String> colors);
 
         long generateTicket();
 
@@ -125,6 +134,26 @@ public class PreferencesFactoryTest {
 
         settings.setTags(new ArrayList<>(Arrays.asList("x", "y")));
         assertEquals(Arrays.asList("x", "y"), create().getTags());
+    }
+
+    @Test
+    public void evaluatorSeesTheStoredValueOrNull() {
+        Settings settings = create();
+        assertFalse(settings.isNickname());
+        settings.setNickname("x");
+        assertTrue(settings.isNickname());
+    }
+
+    @Test
+    public void everyListMethodUsesTheListGettersKey() {
+        Settings settings = create();
+        settings.addTags(Arrays.asList("cyan", "magenta"));
+        assertEquals(Arrays.asList("cyan", "magenta"), settings.getTags());
+        settings.removeTags(Arrays.asList("cyan"));
+        assertEquals(Arrays.asList("magenta"), settings.getTags());
+
+        assertTrue(settings.setColors(Arrays.asList("red", "green")));
+        assertEquals(Arrays.asList("red", "green"), settings.getColors());
     }
 
     @Test

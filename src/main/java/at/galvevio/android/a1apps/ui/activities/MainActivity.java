@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity {
         lvAppSearch.setAdapter(searchAdapter);
 
 
-        navigationAdapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item,
-                categories);
+        navigationAdapter = new ArrayAdapter<>(getSupportActionBar().getThemedContext(),
+                R.layout.support_simple_spinner_dropdown_item, categories);
 
         categoryHome = new Category(getString(R.string.activity_main_category_home));
         categoryMyApps = new Category(getString(R.string.activity_main_category_my_apps));

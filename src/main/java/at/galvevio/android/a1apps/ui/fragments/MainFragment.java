@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import at.galvevio.android.a1apps.R;
@@ -197,11 +197,10 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * FragmentPagerAdapter keeps pages it has already created, per position. After
-     * notifyDataSetChanged, existing positions keep their fragment, and only new positions call
-     * getItem.
+     * Every page is made again after notifyDataSetChanged (POSITION_NONE), so the banners follow
+     * the stored apps after each update.
      */
-    private class BannerPagerAdapter extends FragmentPagerAdapter {
+    private class BannerPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<App> apps = new ArrayList<App>();
 
@@ -212,6 +211,11 @@ public class MainFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return BannerFragment.newInstance(apps.get(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -152,11 +152,11 @@ public class PreferencesFactory {
                 throw new IllegalStateException(String.format("The method \"%s\" is not in a valid format. Only get, set, add, remove, is and generate methods are allowed.", method.getName()));
             }
 
-            // Only GET_LIST and SET_LIST drop one trailing "s". So getItems() and setItems(list)
-            // share the key "Item" with addItem(x), removeItem(x) and isItem(x). The boolean list
-            // variants and addItems/removeItems(list) keep the "s" and use "Items". The stripping
-            // also applies to names taken from @Preference.
-            if (preferenceKey.endsWith("s") && (type == MethodType.GET_LIST || type == MethodType.SET_LIST)) {
+            // GET_LIST and every method taking a list drop one trailing "s". So getItems(),
+            // setItems(list), addItems(list) and removeItems(list) share the key "Item" with
+            // addItem(x), removeItem(x) and isItem(x). The stripping also applies to names taken
+            // from @Preference.
+            if (preferenceKey.endsWith("s") && (type == MethodType.GET_LIST || type.inputType == Type.LIST)) {
                 preferenceKey = preferenceKey.substring(0, preferenceKey.length() - 1);
             }
 
@@ -435,10 +435,12 @@ public class PreferencesFactory {
         @Override
         public Object handle(MethodInfo info, CachedPreferences preferences, Object[] args) {
             // Without @Evaluate the stored value is returned as is. With it, a new evaluator is
-            // built on every call through its no-arg constructor, and its result is returned
-            // instead. That lets a key written by a non-boolean setter back an is method.
-            Object value = preferences.get(info.getKey(), info.getDefaultValue());
-            if (info.isAnnotationPresent(Evaluate.class)) {
+            // built on every call through its no-arg constructor, and its result on the stored
+            // value, or null when there is none, is returned instead. That lets a key written by
+            // a non-boolean setter back an is method.
+            final boolean evaluate = info.isAnnotationPresent(Evaluate.class);
+            Object value = preferences.get(info.getKey(), evaluate ? null : info.getDefaultValue());
+            if (evaluate) {
                 Evaluate evaluatorAnnotation = info.getAnnotation(Evaluate.class);
                 Class<? extends Evaluator> evaluatorClass = evaluatorAnnotation.evaluator();
                 try {

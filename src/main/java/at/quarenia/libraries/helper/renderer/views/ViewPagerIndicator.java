@@ -182,6 +182,7 @@ public class ViewPagerIndicator extends View {
             } else {
                 pageCount = 0;
             }
+            requestLayout();
             invalidate();
         }
     };

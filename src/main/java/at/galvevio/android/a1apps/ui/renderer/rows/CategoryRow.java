@@ -65,10 +65,8 @@ public class CategoryRow extends AbstractRow<CategoryViewModel> {
             adapter.viewmodels().addAll(apps);
             LayoutHelper.distributeViews(llPreview, adapter, 0, appColumnCount, viewSpacing);
 
-            //hide the show-all button when the category has three apps or fewer
-            if (apps.size() <= 3) {
-                rlShowAll.setVisibility(View.GONE);
-            }
+            //show the show-all button only when the category has more than three apps
+            rlShowAll.setVisibility(apps.size() <= 3 ? View.GONE : View.VISIBLE);
         }
     }
 }
