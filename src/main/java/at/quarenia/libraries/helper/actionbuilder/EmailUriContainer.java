@@ -49,16 +49,15 @@ class EmailUriContainer implements IEmailUriContainer {
         final IStringContainer subjectContainer = this.subjectContainer;
         final String subject = subjectContainer != null ? subjectContainer.get(context) : null;
         if (subject != null) {
-            // Subject and body are URI-encoded twice: android.net.MailTo.parse decodes the query
-            // once before it splits it at "&" and "=", then decodes each value again. cc and bcc
+            // Subject and body are URI-encoded once, as a mailto query expects; cc and bcc
             // addresses are appended unchanged.
-            addParameter(builder, MailTo.PARAM_SUBJECT, Uri.encode(Uri.encode(subject)));
+            addParameter(builder, MailTo.PARAM_SUBJECT, Uri.encode(subject));
         }
 
         final IStringContainer bodyContainer = this.bodyContainer;
         final String body = bodyContainer != null ? bodyContainer.get(context) : null;
         if (body != null) {
-            addParameter(builder, MailTo.PARAM_BODY, Uri.encode(Uri.encode(body)));
+            addParameter(builder, MailTo.PARAM_BODY, Uri.encode(body));
         }
 
         if (ccContainers.size() > 0) {

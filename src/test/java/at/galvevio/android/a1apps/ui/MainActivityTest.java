@@ -137,6 +137,24 @@ public class MainActivityTest {
     }
 
     /** The cells of a category screen by app name. */
+    /**
+     * Taps each banner page and reads the app its detail dialog opens; "*" marks a shown badge.
+     */
+    private List<String> bannerPages() {
+        final ViewPager banners = activity.findViewById(R.id.vpBanner);
+        final List<String> pages = new ArrayList<>();
+        for (int i = 0; i < banners.getAdapter().getCount(); i++) {
+            banners.setCurrentItem(i, false);
+            idle();
+            final View page = ((Fragment) banners.getAdapter().instantiateItem(banners, i)).getView();
+            page.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPlayStore).performClick();
+            final String url = nextStarted().getDataString();
+            pages.add(url.substring(url.lastIndexOf('.') + 1) + (visibility(page, R.id.ivBadgeBanner) == View.VISIBLE ? "*" : ""));
+        }
+        return pages;
+    }
+
     private Map<String, View> cells() {
         final ViewGroup rows = activity.findViewById(R.id.llApps);
         final Map<String, View> cells = new LinkedHashMap<>();
@@ -197,7 +215,8 @@ public class MainActivityTest {
     @Test
     public void changedCatalogueRefreshesBannersDotsAndShowAll() throws Exception {
         start(TestBackend.catalogue());
-        final ViewPager banners = activity.findViewById(R.id.vpBanner);
+        controller.pause().resume();
+        assertEquals(Arrays.asList("weather*", "notes*", "tilestorm", "digest"), bannerPages());
         final View dots = activity.findViewById(R.id.piBannerIndicator);
         final int fourDots = dots.getMeasuredWidth();
         backend.close();
@@ -208,14 +227,7 @@ public class MainActivityTest {
                 .replaceFirst("\"Werkzeuge\"", "\"Spiele\""));
         TestBackend.update();
 
-        final List<String> shown = new ArrayList<>();
-        for (int i = 0; i < banners.getAdapter().getCount(); i++) {
-            banners.setCurrentItem(i, false);
-            idle();
-            final Fragment page = (Fragment) banners.getAdapter().instantiateItem(banners, i);
-            shown.add(((App) page.getArguments().getSerializable(BannerFragment.EXTRA_APP)).getName());
-        }
-        assertEquals(Arrays.asList("Quillpad Notes", "Tilestorm", "Marble Rally", "Orbit Hopper", "Morning Digest"), shown);
+        assertEquals(Arrays.asList("notes*", "tilestorm", "marblerally", "orbithopper", "digest"), bannerPages());
         assertEquals(fourDots / 4 * 5, dots.getMeasuredWidth());
 
         final ListView list = activity.findViewById(R.id.lvCategories);

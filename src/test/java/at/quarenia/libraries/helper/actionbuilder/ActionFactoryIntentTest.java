@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.MailTo;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -114,9 +113,8 @@ public class ActionFactoryIntentTest {
     public void mailSubjectAndBodyReachTheMailAppUnchanged() {
         ActionFactory.open().mail("a@x").withSubject("Q&A 100% sure").withBody("line one\nline two").execute(host);
 
-        final MailTo mail = MailTo.parse(shadowOf(host).getNextStartedActivity().getDataString());
-        assertEquals("Q&A 100% sure", mail.getSubject());
-        assertEquals("line one\nline two", mail.getBody());
+        assertEquals("mailto:a@x?subject=Q%26A%20100%25%20sure&body=line%20one%0Aline%20two",
+                shadowOf(host).getNextStartedActivity().getDataString());
     }
 
     private static void assertView(String uri, Intent intent) {

@@ -94,5 +94,9 @@ public class BannerFragment extends Fragment {
         }
     }
 
-
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(EXTRA_APP, model);
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import at.galvevio.android.a1apps.R;
@@ -197,10 +197,11 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Every page is made again after notifyDataSetChanged (POSITION_NONE), so the banners follow
-     * the stored apps after each update.
+     * FragmentPagerAdapter keeps pages it has already created, per item id. After
+     * notifyDataSetChanged (POSITION_NONE), an unchanged app keeps its page, and a changed or new
+     * app gets a new one from getItem, so the banners follow the stored apps after each update.
      */
-    private class BannerPagerAdapter extends FragmentStatePagerAdapter {
+    private class BannerPagerAdapter extends FragmentPagerAdapter {
 
         private final List<App> apps = new ArrayList<App>();
 
@@ -216,6 +217,12 @@ public class MainFragment extends BaseFragment {
         @Override
         public int getItemPosition(Object object) {
             return POSITION_NONE;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // App.hashCode covers every field but the id.
+            return apps.get(position).hashCode();
         }
 
         @Override
