@@ -136,7 +136,6 @@ public class MainActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The cells of a category screen by app name. */
     /**
      * Taps each banner page and reads the app its detail dialog opens; "*" marks a shown badge.
      */
@@ -155,6 +154,7 @@ public class MainActivityTest {
         return pages;
     }
 
+    /** The cells of a category screen by app name. */
     private Map<String, View> cells() {
         final ViewGroup rows = activity.findViewById(R.id.llApps);
         final Map<String, View> cells = new LinkedHashMap<>();
