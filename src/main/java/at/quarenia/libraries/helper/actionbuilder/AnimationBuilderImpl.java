@@ -86,13 +86,15 @@ class AnimationBuilderImpl extends AbstractActionBuilderImpl implements Animatio
 
     @Override
 	public AnimationBuilder onAnimationEnd() {
-    	// The child shares the same targets list. Its listener runs once per target view, so with
-    	// 3 targets the child builder executes 3 times.
+    	// The child shares the same targets list. Its listener hears every target view, and the
+    	// child animates them all, so it executes once, for the first target.
     	final AnimationBuilderImpl builder = new AnimationBuilderImpl(getCoreBuilder(), false, targets);
     	animationEndListener = new AnimationEndListener() {
 			@Override
 			public void onAnimationEnd(View viewToAnimate, Animation finishedAnimation) {
-				builder.onExecute(viewToAnimate.getContext());
+				if (viewToAnimate == targets.get(0)) {
+					builder.onExecute(viewToAnimate.getContext());
+				}
 			}
 		};
     	return builder;
@@ -100,13 +102,15 @@ class AnimationBuilderImpl extends AbstractActionBuilderImpl implements Animatio
 
     @Override
 	public AnimationBuilder onAnimationStart() {
-	    	// As with onAnimationEnd(), this replaces any start listener, and the child runs once
-	    	// per target view.
+	    	// As with onAnimationEnd(), this replaces any start listener, and the child runs once,
+	    	// for the first target view.
 	    	final AnimationBuilderImpl builder = new AnimationBuilderImpl(getCoreBuilder(), false, targets);
 	    	animationStartListener = new AnimationStartListener() {
 				@Override
 				public void onAnimationStart(View viewToAnimate, Animation startedAnimation) {
-					builder.onExecute(viewToAnimate.getContext());
+					if (viewToAnimate == targets.get(0)) {
+						builder.onExecute(viewToAnimate.getContext());
+					}
 				}
 			};
 	    	return builder;

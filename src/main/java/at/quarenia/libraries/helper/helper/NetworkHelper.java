@@ -10,14 +10,21 @@ import at.quarenia.libraries.helper.actionbuilder.Credentials;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
-import org.apache.http.client.HttpClient;
+import org.apache.http.client.AuthCache;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.client.utils.URIUtils;
 import org.apache.http.impl.auth.BasicScheme;
+import org.apache.http.impl.client.BasicAuthCache;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 public class NetworkHelper {
 
@@ -52,18 +59,23 @@ public class NetworkHelper {
 
   /**
    * Each call builds a new client. With credentials, the Basic Authorization header is added up
-   * front rather than after a 401 challenge. The false argument makes it a server header, not a
-   * proxy header.
+   * front rather than after a 401 challenge, for the URL's host only: the auth cache holds the
+   * scheme for that host, so a redirect to another host gets no header.
    */
   public static String read(String url, Credentials credentials) throws IOException {
     Log.d("Request", "read2");
-    final HttpClient httpClient = new DefaultHttpClient();
+    final DefaultHttpClient httpClient = new DefaultHttpClient();
 
     final HttpGet httpGet = new HttpGet(url);
+    final HttpContext httpContext = new BasicHttpContext();
 
     if (credentials != null) {
       UsernamePasswordCredentials upcredentials = credentials.toUserPasswordCredentials();
-      httpGet.addHeader(BasicScheme.authenticate(upcredentials, CREDENTIALS_ENCODING, false));
+      final HttpHost host = URIUtils.extractHost(httpGet.getURI());
+      httpClient.getCredentialsProvider().setCredentials(new AuthScope(host), upcredentials);
+      final AuthCache authCache = new BasicAuthCache();
+      authCache.put(host, new BasicScheme(Charset.forName(CREDENTIALS_ENCODING)));
+      httpContext.setAttribute(HttpClientContext.AUTH_CACHE, authCache);
     }
 
     httpGet.addHeader("Cache-Control", "no-cache, no-store, must-revalidate");
@@ -73,7 +85,7 @@ public class NetworkHelper {
     Log.d("Request", "sending request to " + url);
     Log.v("Request", httpGet.toString());
 
-    final HttpEntity entity = httpClient.execute(httpGet).getEntity();
+    final HttpEntity entity = httpClient.execute(httpGet, httpContext).getEntity();
     // The whole body is read into a String here, so this suits small responses only.
     return StreamHelper.read(entity.getContent());
   }
@@ -90,9 +102,9 @@ public class NetworkHelper {
   }
 
   /**
-   * Credentials go into the provider and are sent only when the server challenges. The null host
-   * with ANY_PORT scope applies them to any host. The caller owns the returned stream and must
-   * close it.
+   * Credentials go into the provider and are sent only when the server challenges. Their scope is
+   * the URL's host and port, so a redirect to another host gets none. The caller owns the returned
+   * stream and must close it.
    */
   public static InputStream open(String url, Credentials credentials) throws IOException {
     Log.d("Request", "open " + url + " " + credentials);
@@ -101,7 +113,7 @@ public class NetworkHelper {
     final HttpGet httpGet = new HttpGet(url);
 
     if (credentials != null) {
-      httpClient.getCredentialsProvider().setCredentials(new AuthScope(null, AuthScope.ANY_PORT), credentials.toUserPasswordCredentials());
+      httpClient.getCredentialsProvider().setCredentials(new AuthScope(httpGet.getURI().getHost(), httpGet.getURI().getPort()), credentials.toUserPasswordCredentials());
     }
 
     final HttpEntity entity = httpClient.execute(httpGet).getEntity();

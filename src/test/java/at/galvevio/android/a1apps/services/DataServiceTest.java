@@ -46,7 +46,7 @@ public class DataServiceTest {
 
         final List<Category> categories = entityManager.getAll(Category.class);
         assertEquals("[A1 empfiehlt, Spiele, Werkzeuge, Nachrichten]", categories.toString());
-        for (int i = 0; i < categories.size(); i++) assertEquals(i, categories.get(i).getId());
+        for (int i = 0; i < categories.size(); i++) assertEquals(Long.valueOf(i), categories.get(i).getId());
 
         assertEquals(9, entityManager.getAll(App.class).size());
         final App weather = find("Skyglass Weather");

@@ -2,6 +2,7 @@ package at.galvevio.android.a1apps.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +39,13 @@ import at.galvevio.android.a1apps.ui.fragments.BannerFragment;
 import at.galvevio.android.a1apps.ui.fragments.CategoryFragment;
 import at.galvevio.android.a1apps.ui.fragments.MainFragment;
 import at.galvevio.android.a1apps.ui.fragments.MyAppsFragment;
+import at.galvevio.android.a1apps.ui.renderer.adapter.AppPreviewAdapter;
 import at.galvevio.android.a1apps.ui.renderer.models.App;
 import at.quarenia.libraries.helper.actionbuilder.ActionActivity;
 import at.quarenia.libraries.helper.actionbuilder.WebFragment;
+import at.quarenia.libraries.helper.persistence.orm.EntityManagerFactory;
 import at.quarenia.libraries.helper.persistence.preferences.PreferencesFactory;
+import at.quarenia.libraries.helper.renderer.models.AbstractViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -254,6 +258,14 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, visibility(cells.get("Marble Rally"), R.id.tvPrice));
         assertEquals(View.GONE, visibility(cells.get("Marble Rally"), R.id.ivNew));
         assertEquals(View.VISIBLE, visibility(cells.get("Orbit Hopper"), R.id.ivUpdate));
+        assertNotNull(((ViewGroup) activity.findViewById(R.id.llApps)).getChildAt(0).findViewById(R.id.llFirstRow));
+
+        // A cell recycled for another app shows that app's state alone.
+        final List<AbstractViewModel> games = new ArrayList<>(EntityManagerFactory.get(app).get(App.class, "category = ?", "Spiele"));
+        final View recycled = new AppPreviewAdapter(activity, games).getView(0, cells.get("Orbit Hopper"), null);
+        assertEquals("Tilestorm", text(recycled, R.id.tvTitle));
+        assertEquals(View.VISIBLE, visibility(recycled, R.id.tvPrice));
+        assertEquals(View.GONE, visibility(recycled, R.id.ivUpdate));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package at.quarenia.libraries.helper.actionbuilder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
 import at.galvevio.android.a1apps.R;
@@ -92,5 +94,31 @@ public class ActionFactoryChainTest {
         // The set starts, ends and starts the chained fade-out, whose end is reported last.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Arrays.asList(AnimationSet.class, view, AlphaAnimation.class), ran);
+    }
+
+    @Test
+    public void chainedAnimationRunsOnceForAllTargets() {
+        final View[] views = new View[4];
+        for (int i = 0; i < views.length; i++) {
+            views[i] = new View(host);
+            ((ViewGroup) host.findViewById(R.id.flFragmentContainer)).addView(views[i]);
+        }
+        final int[] runs = new int[2];
+        ActionFactory.animate(views[0], views[1]).alpha(0, 1).onAnimationStart().withAnimations(counted(runs, 0)).execute(host);
+        ActionFactory.animate(views[2], views[3]).alpha(0, 1).onAnimationEnd().withAnimations(counted(runs, 1)).execute(host);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertArrayEquals(new int[]{1, 1}, runs);
+    }
+
+    /** A fade that counts how often a chain executes it, in runs[index]. */
+    private static Animation counted(int[] runs, int index) {
+        return new AlphaAnimation(1, 0) {
+            @Override
+            public void setAnimationListener(AnimationListener listener) {
+                runs[index]++;
+                super.setAnimationListener(listener);
+            }
+        };
     }
 }

@@ -41,11 +41,20 @@ public class NetworkHelperTest {
     private HttpServer server;
     private String url;
 
-    /** Answers 401 with a Basic challenge unless the right Authorization header came along. */
+    /**
+     * Answers 401 with a Basic challenge unless the right Authorization header came along; /away
+     * redirects to the same page under the host name localhost.
+     */
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/away")) {
+                exchange.getResponseHeaders().add("Location", url.replace("127.0.0.1", "localhost"));
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
             final String auth = exchange.getRequestHeaders().getFirst("Authorization");
             authHeaders.add(String.valueOf(auth));
             final boolean allowed = BASIC.equals(auth);
@@ -78,6 +87,13 @@ public class NetworkHelperTest {
         assertEquals("denied", StreamHelper.read(NetworkHelper.open(url)));
         assertEquals(BODY, StreamHelper.read(NetworkHelper.open(url, "user", "pw")));
         assertEquals(Arrays.asList("null", "null", BASIC), authHeaders);
+    }
+
+    @Test
+    public void credentialsStayWithTheirHost() throws IOException {
+        final String away = url.replace("apps.json", "away");
+        assertEquals("denied", StreamHelper.read(NetworkHelper.open(away, "user", "pw")));
+        assertEquals("denied", NetworkHelper.read(away, "user", "pw"));
     }
 
     @Test

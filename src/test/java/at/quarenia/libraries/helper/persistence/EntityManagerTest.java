@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class EntityManagerTest {
 
     @Entity
-    public static class Note {
+    public static class Note implements Serializable {
+        private static final long serialVersionUID = 1L;
         @Id
         public Long id;
         public String title;
@@ -151,7 +153,9 @@ public class EntityManagerTest {
         assertTrue(manager.getAll(Unused.class).isEmpty());
         assertFalse(tableExists("Unused"));
 
-        manager.save(new Unused());
+        // A first use that fails and rolls back must not leave the table recorded but missing.
+        assertThrows(NullPointerException.class, () -> manager.delete(new Unused()));
+        assertTrue(manager.save(new Unused()));
         assertTrue(tableExists("Unused"));
         assertEquals(1, manager.getAll(Unused.class).size());
     }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -106,6 +107,9 @@ public class PreferencesFactoryTest {
         settings.setLabel("x");
 
         Settings other = create();
+        // Each proxy equals itself alone, and can be hashed and printed.
+        assertEquals(2, new HashSet<>(Arrays.asList(settings, other, settings)).size());
+        assertNotNull(other.toString());
         assertFalse(other.isEnabled());
         assertEquals(3, other.getCount());
         assertEquals(Long.MAX_VALUE, other.getSize());

@@ -46,7 +46,11 @@ public class RendererTest {
         final ViewPager pager = new ViewPager(app);
         assertThrows(IllegalStateException.class, () -> indicator.setViewPager(pager));
         pager.setAdapter(adapter);
+        // Attached after a layout, the indicator asks for a new one to show its dots.
+        assertMeasures(indicator, 0, 0);
+        indicator.layout(0, 0, 0, 0);
         indicator.setViewPager(pager);
+        assertTrue(indicator.isLayoutRequested());
         final List<Integer> selected = new ArrayList<>();
         indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -62,11 +66,15 @@ public class RendererTest {
         count[0] = 1;
         adapter.notifyDataSetChanged();
         assertMeasures(indicator, 0, 0);
+
+        // Detaching twice is harmless.
+        indicator.setViewPager(null);
+        indicator.setViewPager(null);
     }
 
     private static void assertMeasures(View view, int width, int height) {
         final int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        // The indicator only invalidates on a count change, so measure would reuse its cache.
+        // Measures afresh, whether or not the indicator asked for a layout.
         view.forceLayout();
         view.measure(unspecified, unspecified);
         assertEquals(width, view.getMeasuredWidth());

@@ -193,10 +193,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        isStopped = false;
         if (category != null) {
             navigateToCategory(category);
         }
-        isStopped = false;
     }
 
     @Override

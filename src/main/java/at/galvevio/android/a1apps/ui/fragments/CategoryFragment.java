@@ -111,10 +111,11 @@ public class CategoryFragment extends BaseFragment {
         // Category must be non-null here; apps are matched on the category name.
         final List<App> apps = getEntityManager().get(App.class, "category = ?", category.getName());
 
-        // Every update rebuilds all rows from scratch.
+        // Every update rebuilds all app rows from scratch below the header, which keeps its
+        // place and the layout params from onCreateView.
         llFirstRow.removeAllViews();
         llApps.removeAllViews();
-        llHeader.removeAllViews();
+        llApps.addView(llHeader);
 
         adapter = new AppPreviewAdapter(getActivity(), new ArrayList<AbstractViewModel>(apps));
 

@@ -6,6 +6,7 @@ import at.quarenia.libraries.helper.persistence.annotations.Ignore;
 import at.quarenia.libraries.helper.persistence.orm.exceptions.EntityException;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,13 +28,13 @@ class AnnotationTableDescriptor<T> implements TableDescriptor<T> {
         this.cls = cls;
         if(!cls.isAnnotationPresent(Entity.class)) throw new IllegalStateException("Only classes annotated with @Entity can be persisted!");
 
-        // Only fields declared on cls itself are read, not inherited ones. Every field without
-        // @Ignore becomes a column, in the order getDeclaredFields returns them.
+        // Only fields declared on cls itself are read, not inherited ones. Every instance field
+        // without @Ignore becomes a column, in the order getDeclaredFields returns them.
         Field fields[] = cls.getDeclaredFields();
         List<Field> fieldList = new ArrayList<>();
         Field idField = null;
         for(Field field : fields) {
-            if(field.isAnnotationPresent(Ignore.class)) continue;
+            if(field.isAnnotationPresent(Ignore.class) || Modifier.isStatic(field.getModifiers())) continue;
             // Lets private fields be read and written by the get and set calls below.
             field.setAccessible(true);
 

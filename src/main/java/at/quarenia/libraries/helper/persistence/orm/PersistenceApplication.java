@@ -152,7 +152,7 @@ public class PersistenceApplication extends Application implements EntityManager
 
     /**
      * Listeners are held weakly. Entries whose listener was collected are removed during
-     * notification.
+     * notification. Saves run on worker threads, so both methods that touch the map synchronize.
      */
     private final Map<Class<?>, List<WeakReference<EntityListener<?>>>> listenerMap = new HashMap<>();
 
@@ -193,7 +193,7 @@ public class PersistenceApplication extends Application implements EntityManager
 
 
     @Override
-    public <T> void setEntityListener(Class<T> cls, EntityListener<T> listener) {
+    public synchronized <T> void setEntityListener(Class<T> cls, EntityListener<T> listener) {
         // Only a weak reference is kept. The caller must hold the listener strongly, or it stops
         // receiving events without notice. Registering the same listener twice gives two
         // callbacks.
@@ -216,7 +216,7 @@ public class PersistenceApplication extends Application implements EntityManager
      * Callbacks are posted, not called directly, so onChange runs after the calling save or delete
      * has returned.
      */
-    protected <T> void notifyEntityListener(Class<T> cls, EntityAction action) {
+    protected synchronized <T> void notifyEntityListener(Class<T> cls, EntityAction action) {
         if(!listenerMap.containsKey(cls)) return;
         List<WeakReference<EntityListener<?>>> list = listenerMap.get(cls);
 
@@ -268,8 +268,8 @@ public class PersistenceApplication extends Application implements EntityManager
     private <T> boolean saveTo(SQLiteDatabase database, T entity) {
         //Make sure the table exists:
         Class<T> cls = (Class<T>)entity.getClass();
-        // When called from save, this runs inside the open transaction, so the CREATE is part of
-        // it.
+        // save has already made the table before its transaction, so a rollback cannot undo the
+        // CREATE while preferences keep the class recorded.
         checkClass(cls);
         TableDescriptor<T> descriptor = getTableDescriptor(cls);
         String name = descriptor.getTableName();
@@ -315,6 +315,7 @@ public class PersistenceApplication extends Application implements EntityManager
 
     @Override
     public <T> boolean save(final T entity) {
+        checkClass((Class<T>) entity.getClass());
         boolean value = performTransaction(entity, new Transaction<T>() {
             @Override
             public boolean execute(SQLiteDatabase database, T reference) {
@@ -332,6 +333,7 @@ public class PersistenceApplication extends Application implements EntityManager
     public <T> void save(final List<T> entities) {
         // A set, so each entity class is notified once, however many of its entities were saved.
         final Set<Class<T>> changedEntities = new HashSet<>();
+        for (T entity : entities) checkClass((Class<T>) entity.getClass());
         // One transaction covers the whole list. An exception from any entity skips
         // setTransactionSuccessful and rolls back every insert.
         performTransaction(entities, new Transaction<List<T>>() {
@@ -350,6 +352,7 @@ public class PersistenceApplication extends Application implements EntityManager
 
     @Override
     public <T> boolean delete(final T entity) {
+        checkClass((Class<T>) entity.getClass());
         boolean value = performTransaction(entity, new Transaction<T>() {
             @Override
             public boolean execute(SQLiteDatabase database, T reference) {
@@ -365,6 +368,7 @@ public class PersistenceApplication extends Application implements EntityManager
     @Override
     public <T> void delete(final List<T> entities) {
         final Set<Class<T>> changedEntities = new HashSet<>();
+        for (T entity : entities) checkClass((Class<T>) entity.getClass());
         performTransaction(entities, new Transaction<List<T>>() {
             @Override
             public boolean execute(SQLiteDatabase database, List<T> reference) {

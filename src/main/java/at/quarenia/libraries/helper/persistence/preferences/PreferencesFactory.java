@@ -62,8 +62,8 @@ public class PreferencesFactory {
             preferences = new CachedPreferences(context, name, Context.MODE_PRIVATE);
             Map<String, List<MethodInfo>> preferenceMap = new HashMap<>();
             // getDeclaredMethods lists only methods declared on this interface. Inherited methods
-            // have no entry in methodMap, and neither do toString, equals and hashCode, which
-            // Proxy also routes through invoke. Calling any of them throws in invoke.
+            // have no entry in methodMap, and calling one throws in invoke. toString, equals and
+            // hashCode, which Proxy also routes through invoke, are answered there.
             for (Method method : cls.getDeclaredMethods()) {
                 MethodInfo info = getMethodInfo(method);
                 String key = info.getKey();
@@ -106,8 +106,12 @@ public class PreferencesFactory {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            // Object's methods go to this handler, one per proxy; equals compares the proxies.
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
+            }
             // Every declared method is analysed in the constructor, so a miss here means an
-            // inherited method or one from Object.
+            // inherited method.
             MethodInfo info = methodMap.get(method);
             if (info == null) {
                 throw new IllegalStateException("There was a problem analysing the supplied interface. Encountered an unknown method.");

@@ -80,7 +80,7 @@ public class ViewPagerIndicator extends View {
         paintGeneral.setColor(Color.BLACK);
         paintSelected.setStyle(Paint.Style.FILL);
         paintSelected.setColor(Color.BLACK);
-        paintSelected.setStrokeWidth(strokeWidth);
+        paintGeneral.setStrokeWidth(strokeWidth);
     }
 
     @Override
@@ -144,12 +144,13 @@ public class ViewPagerIndicator extends View {
     }
 
     public void setViewPager(ViewPager viewPager) {
-        if (this.viewPager != null && this.viewPager.getAdapter() == pagerListener) {
+        if (this.viewPager != null && this.viewPager.getAdapter() == pagerAdapter) {
             this.viewPager.setOnPageChangeListener(null);
         }
         // Unregister first so an old adapter no longer updates this view.
         if (this.pagerAdapter != null) {
             this.pagerAdapter.unregisterDataSetObserver(dataSetObserver);
+            this.pagerAdapter = null;
         }
 
         // Passing null only detaches from the previous adapter.
@@ -168,6 +169,9 @@ public class ViewPagerIndicator extends View {
         this.pagerAdapter.registerDataSetObserver(dataSetObserver);
         this.pageCount = pagerAdapter.getCount();
         this.currentPageIndex = this.viewPager.getCurrentItem();
+        this.progress = this.currentPageIndex;
+        // The page count sets the size, which a layout before this call measured without it.
+        requestLayout();
     }
 
     private ViewPager viewPager;

@@ -26,7 +26,10 @@ public class Category extends AbstractViewModel{
         return this.category;
     }
 
-    public long getId(){
+    /**
+     * Null until an id is assigned.
+     */
+    public Long getId(){
         return id;
     }
 

@@ -55,7 +55,10 @@ public class AppPreviewRow extends AbstractRow<App> {
         rvRating.setRating(appViewModel.getRating());
         tvName.setText(appViewModel.getName());
         // Order matters: a required update wins over installed, and only apps needing neither show
-        // a price.
+        // a price. A recycled row starts from that price-only state.
+        tvPrice.setVisibility(View.VISIBLE);
+        ivUpdate.setVisibility(View.GONE);
+        ivCheck.setVisibility(View.GONE);
         if (appViewModel.isUpdateRequired()){
             tvPrice.setVisibility(View.INVISIBLE);
             ivUpdate.setVisibility(View.VISIBLE);
