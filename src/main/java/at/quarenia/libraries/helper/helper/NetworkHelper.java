@@ -113,7 +113,7 @@ public class NetworkHelper {
     final HttpGet httpGet = new HttpGet(url);
 
     if (credentials != null) {
-      httpClient.getCredentialsProvider().setCredentials(new AuthScope(httpGet.getURI().getHost(), httpGet.getURI().getPort()), credentials.toUserPasswordCredentials());
+      httpClient.getCredentialsProvider().setCredentials(new AuthScope(URIUtils.extractHost(httpGet.getURI())), credentials.toUserPasswordCredentials());
     }
 
     final HttpEntity entity = httpClient.execute(httpGet).getEntity();
