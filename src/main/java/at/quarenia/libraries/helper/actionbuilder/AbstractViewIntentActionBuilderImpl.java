@@ -8,9 +8,9 @@ abstract class AbstractViewIntentActionBuilderImpl<U extends IUriContainer> exte
 
     private final U mUriContainer;
 
-    AbstractViewIntentActionBuilderImpl(CoreBuilder coreBuilder, U url) {
+    AbstractViewIntentActionBuilderImpl(CoreBuilder coreBuilder, U uriContainer) {
         super(coreBuilder);
-        mUriContainer = url;
+        mUriContainer = uriContainer;
     }
 
     @Override

@@ -119,23 +119,23 @@ public class ActionFactory {
 	}
 
 	/**
-	 * Creates a new {@link IntentActionBuilder} for the intent with the passed actionId which will start
+	 * Creates a new {@link IntentActionBuilder} for the intent with the uri of the passed string resource which will start
 	 * the activity using {@link android.content.Context#startActivity(android.content.Intent)}
-	 * @param intentActionId The actionId of the intent to create.
+	 * @param urlResId The string resource id of the uri of the intent to create.
 	 * @return A newly created {@link IntentActionBuilder}.
 	 */
-	public static IntentActionBuilder view(int intentActionId) {
-		return AbstractActionBuilderImpl.newInstance().view(intentActionId);
+	public static IntentActionBuilder view(int urlResId) {
+		return AbstractActionBuilderImpl.newInstance().view(urlResId);
 	}
 
 	/**
 	 * Creates a new {@link IntentActionBuilder} for the intent with the passed uri which will start
 	 * the activity using {@link android.content.Context#startActivity(android.content.Intent)}
-	 * @param intentActionData The data of the intent to create.
+	 * @param url The data of the intent to create.
 	 * @return A newly created {@link IntentActionBuilder}.
 	 */
-	public static IntentActionBuilder view(String intentActionData) {
-		return AbstractActionBuilderImpl.newInstance().view(intentActionData);
+	public static IntentActionBuilder view(String url) {
+		return AbstractActionBuilderImpl.newInstance().view(url);
 	}
 
 	/**

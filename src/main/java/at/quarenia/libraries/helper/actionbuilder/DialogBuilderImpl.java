@@ -26,11 +26,11 @@ class DialogBuilderImpl extends AbstractActionBuilderImpl implements DialogBuild
 		this.negativeButtonContainer = null;
 	}
 
-	public DialogBuilderImpl(CoreBuilder builder, String title, String message, String neutralButtonId) {
+	public DialogBuilderImpl(CoreBuilder builder, String title, String message, String neutralButtonLabel) {
 		super(builder);
 		this.titleContainer = new InstanceStringContainer(title);
 		this.messageContainer = new InstanceStringContainer(message);
-		this.neutralButtonContainer = new InstanceStringContainer(neutralButtonId);
+		this.neutralButtonContainer = new InstanceStringContainer(neutralButtonLabel);
 		this.positiveButtonContainer = null;
 		this.negativeButtonContainer = null;
 	}

@@ -24,7 +24,7 @@ class DownloadBuilderImpl extends AbstractActionBuilderImpl implements DownloadB
 
     private static final String LOG_TAG = DownloadBuilderImpl.class.getSimpleName();
 
-    private final String URL;
+    private final String url;
     private IContainer<Credentials> credentialsContainer = null;
     private ImageView imageView = null;
 
@@ -33,7 +33,7 @@ class DownloadBuilderImpl extends AbstractActionBuilderImpl implements DownloadB
 
     DownloadBuilderImpl(CoreBuilder coreBuilder, String url) {
         super(coreBuilder);
-        URL = url;
+        this.url = url;
     }
 
     @Override
@@ -89,7 +89,7 @@ class DownloadBuilderImpl extends AbstractActionBuilderImpl implements DownloadB
             }
         }
 
-        loadBitmap(context, URL, credentials, imageView);
+        loadBitmap(context, url, credentials, imageView);
     }
 
     public void loadBitmap(Context context, String url, Credentials credentials, ImageView imageView) {

@@ -13,7 +13,7 @@ import java.util.List;
 class EmailUriContainer implements IEmailUriContainer {
 
     private static class MailTo {
-        public static final String PRE_FIX = "mailto:";
+        public static final String PREFIX = "mailto:";
         public static final String PARAMETER_PREFIX_FIRST = "?";
         public static final String PARAMETER_PREFIX_DEFAULT = "&";
         public static final String PARAMETER_SEPARATOR = ",";
@@ -38,7 +38,7 @@ class EmailUriContainer implements IEmailUriContainer {
 
     @Override
     public Uri get(Context context) {
-        final StringBuilder builder = new StringBuilder(MailTo.PRE_FIX);
+        final StringBuilder builder = new StringBuilder(MailTo.PREFIX);
         parameterCount = 0;
 
         // With no recipients the Uri is "mailto:" followed directly by any parameters.

@@ -193,8 +193,8 @@ class FragmentActivityBuilderImpl<T> extends AbstractActionBuilderImpl implement
             return titleResId;
         }
 
-        public void setTitle(int titleResID) {
-            this.titleResId = titleResID;
+        public void setTitle(int titleResId) {
+            this.titleResId = titleResId;
             this.titleType = ActionActivity.TitleType.RESOURCE;
         }
 

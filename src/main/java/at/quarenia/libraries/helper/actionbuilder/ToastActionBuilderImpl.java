@@ -36,13 +36,13 @@ class ToastActionBuilderImpl extends AbstractActionBuilderImpl implements ToastA
     public void onExecute(Context context) {
         // Resolved at execution, so resource ids use the given Context.
         final String text = textContainer.get(context);
-        int l = Toast.LENGTH_SHORT;
+        int duration = Toast.LENGTH_SHORT;
         // Anything but LONG shows a short toast; a null length throws here.
         switch (length) {
             case LONG:
-                l = Toast.LENGTH_LONG;
+                duration = Toast.LENGTH_LONG;
                 break;
         }
-        Toast.makeText(context, text, l).show();
+        Toast.makeText(context, text, duration).show();
     }
 }

@@ -15,7 +15,7 @@ public class EventHelper {
      * Copied once when this class first loads; A1Application.onCreate must have created the
      * trackers before then, or these stay null.
      */
-    private static Tracker sTrakcer = A1Application.getTracker();
+    private static Tracker sTracker = A1Application.getTracker();
     private static Tracker sGlobalTracker = A1Application.getGlobalTracker();
 
     /**
@@ -40,7 +40,7 @@ public class EventHelper {
      */
     public static void event(String category, String action, String label, long value) {
         Log.v(TAG, "Event: '" + category + "' - '" + action + "' - '" + label + "' - " + value);
-        sTrakcer.send(new HitBuilders.EventBuilder(category, action)
+        sTracker.send(new HitBuilders.EventBuilder(category, action)
                 .setLabel(label)
                 .setValue(value)
                 .build());
@@ -54,7 +54,7 @@ public class EventHelper {
      */
     public static void event(String category, String action, String label) {
         Log.v(TAG, "Event: '" + category + "' - '" + action + "' - '" + label + "'");
-        sTrakcer.send(new HitBuilders.EventBuilder(category, action)
+        sTracker.send(new HitBuilders.EventBuilder(category, action)
                 .setLabel(label)
                 .build());
     }
@@ -78,8 +78,8 @@ public class EventHelper {
     public static void screenStart(String screenName) {
         Log.v(TAG, "Start: " + screenName);
         // The screen name stays set on the tracker and applies to later hits as well.
-        sTrakcer.setScreenName(screenName);
-        sTrakcer.send(new HitBuilders.AppViewBuilder().build());
+        sTracker.setScreenName(screenName);
+        sTracker.send(new HitBuilders.AppViewBuilder().build());
     }
 
     /**

@@ -124,7 +124,7 @@ public class MainFragment extends BaseFragment {
                 bannerPagerAdapter.apps().add(app);
             }
 
-            final int APPS_PER_ROW = getResources().getInteger(R.integer.apps_per_row);
+            final int appsPerRow = getResources().getInteger(R.integer.apps_per_row);
 
             if(viewModelMap.containsKey(category)) {
                 viewModelMap.get(category).apps().add(app);
@@ -136,7 +136,7 @@ public class MainFragment extends BaseFragment {
                 final Category categoryModel = categoryModelList.size() > 0 ? categoryModelList.get(0) : null;
 
                 final CategoryViewModel viewModel = new CategoryViewModel();
-                viewModel.setAppColumnCount(APPS_PER_ROW);
+                viewModel.setAppColumnCount(appsPerRow);
                 viewModel.setCategory(categoryModel);
                 viewModel.apps().add(app);
 

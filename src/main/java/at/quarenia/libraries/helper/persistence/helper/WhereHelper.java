@@ -13,8 +13,8 @@ public class WhereHelper {
      * Column names are wrapped in square brackets and the operator is fixed here. The two %s take
      * the column and the formatted value, e.g. getPattern(">=") gives "[%s] >= %s".
      */
-    private static String getPattern(String param) {
-        return "[%s] " + param + " %s";
+    private static String getPattern(String operator) {
+        return "[%s] " + operator + " %s";
     }
 
     /**

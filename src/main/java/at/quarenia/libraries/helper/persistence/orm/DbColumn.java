@@ -12,11 +12,11 @@ class DbColumn {
      * Represents an object used by the ORM to
      * manage columns. (Currently linked to java fields)
      */
-    public DbColumn(String title, Class<?> cls) {
+    public DbColumn(String name, Class<?> cls) {
         this.cls = cls;
         // The SQL type is resolved once, here.
         this.type = DbColumnType.getDbType(cls);
-        this.name = title;
+        this.name = name;
     }
 
     public Class<?> getColumnClass() {

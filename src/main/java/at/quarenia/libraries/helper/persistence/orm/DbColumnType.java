@@ -9,16 +9,16 @@ enum DbColumnType {
     REAL("FLOAT", Float.class, Double.class), BLOB("BLOB", Byte.class, byte[].class);
     private final String sqlType;
 
-    private final List<Class<?>> cls;
+    private final List<Class<?>> classes;
 
-    private DbColumnType(String sqlType, Class<?>... cls) {
+    private DbColumnType(String sqlType, Class<?>... classes) {
         this.sqlType = sqlType;
-        this.cls = new ArrayList<>();
-        Collections.addAll(this.cls, cls);
+        this.classes = new ArrayList<>();
+        Collections.addAll(this.classes, classes);
     }
 
     public Boolean containsClass(Class<?> cls) {
-        return this.cls.contains(cls);
+        return classes.contains(cls);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class EntityManagerFactory {
     public static EntityManager get(Context context) {
         // A null context yields null instead of throwing.
         if(context == null) return null;
-        Context packageContext = context.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
         // The application class must implement EntityManager, normally by extending
         // PersistenceApplication; otherwise PersistenceApplicationException is thrown.
-        if(!(packageContext instanceof EntityManager)) throw new PersistenceApplicationException("You have to set the class of your application to \"" + PersistenceApplication.class.getName() + "\" in your manifest.");
-        return ((EntityManager)packageContext);
+        if(!(applicationContext instanceof EntityManager)) throw new PersistenceApplicationException("You have to set the class of your application to \"" + PersistenceApplication.class.getName() + "\" in your manifest.");
+        return ((EntityManager)applicationContext);
     }
 
 }

@@ -397,11 +397,11 @@ public class PersistenceApplication extends Application implements EntityManager
 
         TableDescriptor<T> descriptor = getTableDescriptor(cls);
         String name = descriptor.getTableName();
-        String array[] = descriptor.getColumnArray();
+        String columns[] = descriptor.getColumnArray();
         SQLiteDatabase database = openHelper.getWritableDatabase();
         // Columns are requested in descriptor order. A class never recorded in preferences has
         // already returned an empty list above, without creating its table.
-        Cursor cursor = database.query(name, array, whereClause, StringHelper.toStringArray(values), null, null, null);
+        Cursor cursor = database.query(name, columns, whereClause, StringHelper.toStringArray(values), null, null, null);
 
         if(cursor != null) {
             if(cursor.moveToFirst()) {

@@ -76,8 +76,8 @@ public class PreferencesFactory {
                 infoList.add(info);
             }
 
-            for (String keys : preferenceMap.keySet()) {
-                List<MethodInfo> methodList = preferenceMap.get(keys);
+            for (String key : preferenceMap.keySet()) {
+                List<MethodInfo> methodList = preferenceMap.get(key);
                 if (!isValidGroup(methodList)) {
                     throw new IllegalStateException("There are conflicting methods in the supplied interface.");
                 }

@@ -50,10 +50,10 @@ public class Category extends AbstractViewModel{
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        Category category1 = (Category) o;
+        Category other = (Category) o;
 
         // Two null names count as equal; a null name never equals a non-null one.
-        if (category != null ? !category.equals(category1.category) : category1.category != null)
+        if (category != null ? !category.equals(other.category) : other.category != null)
             return false;
 
         return true;
