@@ -208,7 +208,6 @@ class DownloadBuilderImpl extends AbstractActionBuilderImpl implements DownloadB
         @Override
         protected Drawable doInBackground(Void... params) {
             final Context context = contextReference.get();
-            final ImageView imageView = imageViewReference.get();
 
             // Any failure, including data that is no image, yields null and so onFailure.
             try (InputStream stream = NetworkHelper.open(url, credentials)) {

@@ -11,9 +11,8 @@ class WebFragmentActivityBuilderImpl extends AbstractActionBuilderImpl implement
 
     public WebFragmentActivityBuilderImpl(CoreBuilder builder, String url) {
         super(builder);
-        // The URL travels as an extra, and the cast needs show to return a
-        // FragmentActivityBuilder.
-        this.builder = (FragmentActivityBuilder) ActionFactory.show(WebFragment.class).withExtra(WebFragment.EXTRA_URL, url);
+        // The URL travels as an extra.
+        this.builder = ActionFactory.show(WebFragment.class).withExtra(WebFragment.EXTRA_URL, url);
     }
 
     @Override

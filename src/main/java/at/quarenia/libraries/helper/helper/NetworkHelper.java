@@ -50,7 +50,7 @@ public class NetworkHelper {
 
   public static String read(String url) throws IOException {
     Log.d("Request", "read");
-    return read(url, (Credentials) null);
+    return read(url, null);
   }
 
   public static String read(String url, String user, String password) throws IOException {
@@ -92,7 +92,7 @@ public class NetworkHelper {
 
   public static InputStream open(String url) throws IOException {
     Log.d("Request", "open " + url);
-    return open(url, (Credentials) null);
+    return open(url, null);
   }
 
   public static InputStream open(String url, String user, String password) throws IOException {

@@ -76,8 +76,7 @@ public class ReferenceFactory {
         } else {
 
             // Once wrapped weakly, the item can be collected as soon as nothing else holds it.
-            final T item = reference.get();
-            return new Weak<>(item);
+            return new Weak<>(reference.get());
         }
     }
 
@@ -123,8 +122,7 @@ public class ReferenceFactory {
 
         else {
             // The new Strong keeps the current target from being collected.
-            final T item = reference.get();
-            return new Strong<>(item);
+            return new Strong<>(reference.get());
         }
     }
 

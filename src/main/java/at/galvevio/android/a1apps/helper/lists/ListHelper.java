@@ -10,13 +10,10 @@ public class ListHelper {
      * Example: l1 [a, b] and l2 [b, c] give [c] and [a]. Inputs stay unmodified.
      */
     public static <T> Difference<T> compare(List<T> l1, List<T> l2) {
-        final List<T> list1 = new ArrayList<>(l1);
-        final List<T> list2 = new ArrayList<>(l2);
-
-        final List<T> notContains1 = new ArrayList<>(list2);
+        final List<T> notContains1 = new ArrayList<>(l2);
         notContains1.removeAll(l1);
 
-        final List<T> notContains2 = new ArrayList<>(list1);
+        final List<T> notContains2 = new ArrayList<>(l1);
         notContains2.removeAll(l2);
 
         return new Difference<>(notContains1, notContains2);

@@ -23,8 +23,7 @@ import java.util.List;
 public class MyAppsFragment extends BaseFragment {
 
     public static MyAppsFragment newInstance() {
-        final MyAppsFragment fragment = new MyAppsFragment();
-        return fragment;
+        return new MyAppsFragment();
     }
 
     private ExpandableListView elvApps;

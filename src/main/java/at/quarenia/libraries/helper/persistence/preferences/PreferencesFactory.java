@@ -27,7 +27,7 @@ import java.util.Map;
 public class PreferencesFactory {
 
     private static final boolean DEFAULT_VALUE_BOOLEAN = false;
-    private static final int DEFAULT_VALUE_INTEGER = 0x0;
+    private static final int DEFAULT_VALUE_INTEGER = 0;
     private static final long DEFAULT_VALUE_LONG = 0L;
     private static final String DEFAULT_VALUE_STRING = "";
     private static final float DEFAULT_VALUE_FLOAT = 0f;
@@ -116,8 +116,7 @@ public class PreferencesFactory {
             if (info == null) {
                 throw new IllegalStateException("There was a problem analysing the supplied interface. Encountered an unknown method.");
             }
-            final MethodHandler handler = info.getHandler();
-            return handler.handle(info, preferences, args);
+            return info.getHandler().handle(info, preferences, args);
         }
 
         private MethodInfo getMethodInfo(Method method) {
@@ -135,18 +134,15 @@ public class PreferencesFactory {
 
             // The first matching type wins, and UNDEFINED never matches because its prefix is
             // null. Matching is by prefix alone, so getaway() yields the key "away".
-            outer:
-            {
-                for (MethodType t : MethodType.values()) {
-                    String prefix = t.getPrefix();
-                    if (t.isMatch(method)) {
-                        if (preferenceKey == null) {
-                            preferenceKey = methodName.substring(prefix.length());
-                        }
-
-                        type = t;
-                        break outer;
+            for (MethodType t : MethodType.values()) {
+                String prefix = t.getPrefix();
+                if (t.isMatch(method)) {
+                    if (preferenceKey == null) {
+                        preferenceKey = methodName.substring(prefix.length());
                     }
+
+                    type = t;
+                    break;
                 }
             }
 
@@ -630,9 +626,8 @@ public class PreferencesFactory {
          * OBJECT.
          */
         public boolean isMatch(Class<?> cls) {
-            boolean result = true;
             if (cls == null) {
-                return classes.size() == 0 ? result : false;
+                return classes.size() == 0;
             }
 
             for (Class<?> itemClass : classes) {
