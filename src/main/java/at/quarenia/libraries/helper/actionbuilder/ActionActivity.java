@@ -1,7 +1,7 @@
 package at.quarenia.libraries.helper.actionbuilder;
 
 import android.content.Intent;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -84,7 +84,7 @@ public class ActionActivity extends AppCompatActivity {
             mFragmentClass = (Class<?>) intent.getSerializableExtra(EXTRA_FRAGMENT_CLASS);
             mFragmentBundle = intent.getBundleExtra(EXTRA_FRAGMENT_BUNDLE);
 
-            mOrientation = intent.getIntExtra(EXTRA_ORIENTATION, Configuration.ORIENTATION_PORTRAIT);
+            mOrientation = intent.getIntExtra(EXTRA_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setRequestedOrientation(mOrientation);
         }
 

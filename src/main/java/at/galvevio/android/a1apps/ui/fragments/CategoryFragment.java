@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
-
 import at.galvevio.android.a1apps.R;
 import at.galvevio.android.a1apps.ui.activities.MainActivity;
 import at.galvevio.android.a1apps.ui.renderer.adapter.AppPreviewAdapter;

@@ -142,8 +142,7 @@ public class TutorialFragment extends Fragment {
 		// Registered after setViewPager has linked the indicator to the pager.
 		piPageIndicator.setOnPageChangeListener(pageChangeListener);
 
-		// Both buttons only clear the first-start flag. Whatever follows depends on code that
-		// reacts to that preference.
+		// Both buttons clear the first-start flag and then finish the activity.
 		ActionFactory.onClick(tvAction).custom(new IAction() {
 			@Override
 			public void onExecute(Context context) {

@@ -108,19 +108,19 @@ public class TutorialPageFragment extends Fragment {
 		// Any id that is not positive, including the default 0 of a missing key, hides its view
 		// with GONE, so it takes no space.
 		if(imageResId > 0) ivImage.setImageResource(imageResId);
-		else ivImage.setVisibility(TextView.GONE);
+		else ivImage.setVisibility(View.GONE);
 		
 		if(titleResId > 0) tvTitle.setText(titleResId);
-		else tvTitle.setVisibility(TextView.GONE);
+		else tvTitle.setVisibility(View.GONE);
 		
 		if(textResId > 0) tvText.setText(textResId);
-		else tvText.setVisibility(TextView.GONE);
+		else tvText.setVisibility(View.GONE);
 		
 		if(subtextResId > 0) tvSubText.setText(subtextResId);
-		else tvSubText.setVisibility(TextView.GONE);
+		else tvSubText.setVisibility(View.GONE);
 		
 		if(footerResId > 0) tvFooter.setText(footerResId);
-		else tvFooter.setVisibility(TextView.GONE);
+		else tvFooter.setVisibility(View.GONE);
 		
 	}
 	

@@ -15,10 +15,10 @@ import java.util.List;
  */
 class AnnotationTableDescriptor<T> implements TableDescriptor<T> {
 
+    private final Class<T> cls;
     /**
      * fields[i] backs column i. Every index-based method below relies on this order.
      */
-    private final Class<T> cls;
     private final Field fields[];
     private final Field idField;
 

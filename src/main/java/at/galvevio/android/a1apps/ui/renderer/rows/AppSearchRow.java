@@ -14,7 +14,6 @@ public class AppSearchRow extends AbstractRow<App> {
 
     public static final int LAYOUT = R.layout.list_item_app_search_result;
 
-    private TextView tvItemNew;
     private TextView tvItem;
 
     public AppSearchRow(View convertView) {
@@ -23,7 +22,6 @@ public class AppSearchRow extends AbstractRow<App> {
 
     @Override
     protected void setupView(View convertView) {
-        // Only the name view is looked up because bind uses nothing else.
         tvItem = (TextView) convertView.findViewById(R.id.tvItem);
     }
 
