@@ -79,7 +79,7 @@ public class MyAppsAdapter extends AbstractExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // The two ids are distinct, so exactly one of these two branches runs for each child.
-        if(getChildId(groupPosition, childPosition) == VIEW_ID_CHILD_INSTALLED) {
+        if(getChildId(groupPosition, childPosition) == VIEW_ID_CHILD_DEFAULT) {
             final App app = (App) getChild(groupPosition, childPosition);
 
             // Installed and update rows share the recycle pool, so the tag type is checked before
